@@ -1,0 +1,6 @@
+package com.talsavik.talsavik;
+
+import android.app.Activity;
+
+public class MainActivity extends Activity {
+}
