@@ -185,12 +185,18 @@ public class CameraClass extends Cocos2dxActivity implements SurfaceHolder.Callb
 
 		// The opposite camera to camId is opened; camId defaults to front, so the back camera
 		// opens.
-		if (camId == Camera.CameraInfo.CAMERA_FACING_BACK) {
-			camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
-			camera.setDisplayOrientation(90);
-		} else {
-			camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
-			camera.setDisplayOrientation(90);
+		try {
+			if (camId == Camera.CameraInfo.CAMERA_FACING_BACK) {
+				camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+				camera.setDisplayOrientation(90);
+			} else {
+				camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
+				camera.setDisplayOrientation(90);
+			}
+		} catch (RuntimeException e) {
+			// The camera is busy in another app or absent: the game goes on without a preview.
+			releaseCameraAndPreview();
+			return;
 		}
 
 		try {
@@ -209,6 +215,8 @@ public class CameraClass extends Cocos2dxActivity implements SurfaceHolder.Callb
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		// Frees the camera for other apps; surfaceCreated opens it again when the surface returns.
+		releaseCameraAndPreview();
 	}   
 
 	public void stopCamera()

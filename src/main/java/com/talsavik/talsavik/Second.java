@@ -20,12 +20,15 @@ public class Second extends Activity {
 	  setContentView(R.layout.second);
 
 	  second = this;
-	  // Starts CameraClass from the Timer's background thread after a 1 ms delay.
-	  new Timer().schedule(new TimerTask() {          
+	  // Starts CameraClass from the Timer's background thread after a 1 ms delay, then ends that
+	  // thread.
+	  final Timer timer = new Timer();
+	  timer.schedule(new TimerTask() {          
 			@Override
 			public void run() {
 				Intent i = new Intent(Second.this, CameraClass.class);
 				startActivity(i);
+				timer.cancel();
 			}
 	    }, 1);
 	}

@@ -21,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
@@ -101,6 +104,33 @@ public class GameTest {
 		assertNotNull(camera.params);
 		holder.emitSurfaceChanged(0, 480, 640);
 		assertTrue(back.isPreviewing());
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceDestroyed(holder);
+		}
+		assertTrue(back.isReleased());
+		assertNull(CameraClass.camera);
+	}
+
+	// A camera that another app holds, or that the device lacks: Camera.open throws.
+	@Implements(Camera.class)
+	public static class BusyCamera extends ShadowCamera {
+		@Implementation
+		protected static Camera open(int cameraId) {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+	}
+
+	@Test
+	@Config(shadows = BusyCamera.class)
+	public void busyCameraLeavesTheGameRunningWithoutPreview() throws Exception {
+		launch();
+		FakeSurfaceHolder holder = holder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+		holder.emitSurfaceChanged(0, 480, 640);
+		assertNull(CameraClass.camera);
+		assertFalse(camera.isFinishing());
 	}
 
 	@Test
