@@ -46,8 +46,7 @@ public class CameraClass extends Cocos2dxActivity implements SurfaceHolder.Callb
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Set first because the callback registration below and the UI-thread runnables read this
-		// static field.
+		// Set first because the lines below and the UI-thread runnables read this static field.
 		activity = this;
 
 		moveTaskToBack(true);
@@ -67,15 +66,10 @@ public class CameraClass extends Cocos2dxActivity implements SurfaceHolder.Callb
 
 		// mGLSurfaceView is created by super.onCreate, so this must come after it.
 		surfaceHolder = mGLSurfaceView.getHolder();
-		// The cast holds because this class implements SurfaceHolder.Callback and activity was set
-		// to this.
-		surfaceHolder.addCallback((SurfaceHolder.Callback) activity);
+		surfaceHolder.addCallback(this);
 		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
-		String uid=FoodAttack.uid;
-		String token=FoodAttack.token;
-
-		sendNotificationdetails(uid, token);
+		sendNotificationdetails(FoodAttack.uid, FoodAttack.token);
 	}
 
 	public void hidecamera() {
@@ -231,8 +225,7 @@ public class CameraClass extends Cocos2dxActivity implements SurfaceHolder.Callb
 		releaseCameraAndPreview();
 		activity.finish();
 		AppActivity._activity.finish();
-		FoodAttack test = new FoodAttack();
-		test.removeCallBack();
+		new FoodAttack().removeCallBack();
 	}
 
 	public void start(){
