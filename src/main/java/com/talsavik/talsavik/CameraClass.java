@@ -158,8 +158,6 @@ public class CameraClass extends Cocos2dxActivity implements SurfaceHolder.Callb
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
-		if (previewing) {
-		}
 		if (camera != null) {
 			try {
 				camera.setPreviewDisplay(surfaceHolder);
